@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Serializable because a HashMap of these beans is put into Intent extras for InfoAct and
- * SaveInfo. Every field is kept as text; MainActivity parses all_count and now_dushu with
+ * SaveInfo. Every field is kept as text; MainActivity parses all_count and now_use with
  * Double.valueOf when it builds its totals.
  */
 public class CustomerInfoBean implements Serializable{

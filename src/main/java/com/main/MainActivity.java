@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					Map.Entry entry = (Map.Entry) iter.next(); 
 					CustomerInfoBean bean = (CustomerInfoBean) entry.getValue(); 
 					// A null or non-numeric value throws, and that record's remaining additions
-					// are skipped. If all_count parses but now_dushu does not, the money is
+					// are skipped. If all_count parses but now_use does not, the money is
 					// already counted while the usage is not.
 					try {						
 						all_moeny += Double.valueOf(bean.getAll_count());
-						all_use += Double.valueOf(bean.getNow_dushu());
+						all_use += Double.valueOf(bean.getNow_use());
 					} catch (Exception e) {
 
 						e.printStackTrace();
