@@ -247,11 +247,10 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 131 opens the same confirmation without reading or validating the form, and
-		// only entries already in the map are written. The key is consumed, while all other keys
-		// fall through to the default handling.
+		// Key code 131 takes and validates the form exactly as tv_ok does. The key is consumed,
+		// while all other keys fall through to the default handling.
 		case 131:
-			showSaveMessage();
+			onClick(tv_ok);
 			break;
 		default:
 			return super.onKeyDown(keyCode, event);
