@@ -3,7 +3,6 @@ package com.garvevia;
 /**
  * These values are the keys ShareCookie uses in its SharedPreferences file. Renaming a value
  * orphans whatever was already stored under the old key, so existing installs would read defaults.
- * Several getters share one key, so a change can affect more than one setting.
  */
 public class Constant {
 	/** 标识退出系统 */

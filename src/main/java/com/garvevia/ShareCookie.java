@@ -260,7 +260,7 @@ public class ShareCookie {
 	 * 取得员工电话号码
 	 */
 	public static String getEmployeePhone() {
-		return ShareCookie.getCookie(Constant.PHONE_KEY);
+		return ShareCookie.getCookie(Constant.USER_EMPLOYEE_PHONE);
 	}
 
 	/**
