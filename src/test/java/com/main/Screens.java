@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -86,6 +87,12 @@ public final class Screens {
 
 	public static void click(Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Comes back to a screen, as from another one, and lets it finish loading. */
+	public static void comeBack(ActivityController<?> controller) {
+		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
