@@ -81,7 +81,8 @@ public class InfoActTest {
 		type(added, R.id.et_num, "30");
 		added.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
 		click(dialog(), R.id.dialog_confirm_btn);
-		assertEquals(75.0, Double.valueOf(ExcelControll.parseExcel().get("3003").getAll_count()), 1e-9);
-		assertFalse(ExcelControll.parseExcel().get("1001") == null);
+		saved = ExcelControll.parseExcel();
+		assertEquals(75.0, Double.valueOf(saved.get("3003").getAll_count()), 1e-9);
+		assertFalse(saved.get("1001") == null);
 	}
 }
