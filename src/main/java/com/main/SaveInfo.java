@@ -208,24 +208,24 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
 			bean.setAll_count(all_count);
 			
 			
-			// The entry goes into the map before the user confirms. Cancelling does not remove it,
-			// so any later save, including one from key 131, writes it too.
-			infos.put(biaonum, bean);
-			showSaveMessage();
+			// The entry goes into the map only when the user confirms, so a cancelled entry is
+			// not written by a later save.
+			showSaveMessage(bean);
 			break;
 		}
 	}
 	
 	/**
-	 * Save writes the entire map and then closes the activity. Cancel only dismisses the dialog
-	 * and leaves the form and the map as they are.
+	 * Save puts the entry into the map, writes the entire map and then closes the activity. Cancel
+	 * only dismisses the dialog and leaves the form and the map as they are.
 	 */
-	public void showSaveMessage(){
+	public void showSaveMessage(final CustomerInfoBean bean){
 		AppDialog.Builder builder = new AppDialog.Builder(this);
         builder.setMessage("是否保存？");
         builder.setTitle("提示");
         builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+            	infos.put(bean.getBiaoHao(), bean);
             	// writeExcel returns nothing, so the activity closes whether or not the file was
             	// actually written.
             	ExcelControll.writeExcel(infos);

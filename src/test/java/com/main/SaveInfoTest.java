@@ -24,6 +24,7 @@ import com.pelnotra.nanwang.R;
 import com.utils.ExcelControll;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -95,5 +96,11 @@ public class SaveInfoTest {
 		assertFalse(ask.isShowing());
 		assertFalse(form.isFinishing());
 		assertFalse(workbook.exists());
+
+		// The cancelled number is not saved with the corrected one.
+		type(form, R.id.et_biaonum, "1003");
+		click(form, R.id.tv_ok);
+		click(dialog(), R.id.dialog_confirm_btn);
+		assertEquals(Collections.singleton("1003"), ExcelControll.parseExcel().keySet());
 	}
 }
