@@ -109,8 +109,8 @@ public class InfoAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 保存 takes the reading, writes the entire map and closes the screen; 取消 only dismisses the
-	 * dialog and leaves the record as it is.
+	 * 保存 takes the reading, writes the entire map and, once written, closes the screen; 取消 only
+	 * dismisses the dialog and leaves the record as it is.
 	 */
 	public void showSaveMessage(final String now_dushu) {
 		AppDialog.Builder builder = new AppDialog.Builder(this);
@@ -119,9 +119,13 @@ public class InfoAct extends BaseActivity implements View.OnClickListener {
 		builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				takeReading(now_dushu);
-				ExcelControll.writeExcel(infos);
+				boolean saved = ExcelControll.writeExcel(infos);
 				dialog.dismiss();
-				InfoAct.this.finish();
+				if (saved) {
+					InfoAct.this.finish();
+				} else {
+					showErrorMessage(null);
+				}
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

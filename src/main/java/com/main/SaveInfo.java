@@ -216,8 +216,8 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Save puts the entry into the map, writes the entire map and then closes the activity. Cancel
-	 * only dismisses the dialog and leaves the form and the map as they are.
+	 * Save puts the entry into the map, writes the entire map and, once written, closes the
+	 * activity. Cancel only dismisses the dialog and leaves the form and the map as they are.
 	 */
 	public void showSaveMessage(final CustomerInfoBean bean){
 		AppDialog.Builder builder = new AppDialog.Builder(this);
@@ -226,11 +226,15 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
         builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             	infos.put(bean.getBiaoHao(), bean);
-            	// writeExcel returns nothing, so the activity closes whether or not the file was
-            	// actually written.
-            	ExcelControll.writeExcel(infos);
+            	// The activity closes only when the file was written; otherwise the error is shown
+            	// and the form stays.
+            	boolean saved = ExcelControll.writeExcel(infos);
             	dialog.dismiss();
-            	SaveInfo.this.finish();
+            	if(saved){
+            		SaveInfo.this.finish();
+            	}else{
+            		showErrorMessage(null);
+            	}
             }
         });
 

@@ -37,12 +37,13 @@ public class ExcelControll {
 	
 	/**
 	 * 写Excel写入
+	 * Returns true only when the workbook was written to the file and closed.
 	 */
-	public static void writeExcel(HashMap<String, CustomerInfoBean> infos){
+	public static boolean writeExcel(HashMap<String, CustomerInfoBean> infos){
 		WritableWorkbook wwb = null;
 		try {
 			// createWorkbook starts a new file in place of any existing one. If it fails, nothing
-			// is written and the caller is not told.
+			// is written and false is returned.
 			wwb = Workbook.createWorkbook(new File(path));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -150,12 +151,14 @@ public class ExcelControll {
 				wwb.write();
 				//关闭资源，释放内存
 				wwb.close();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (WriteException e) {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 	
 	/**
