@@ -67,6 +67,8 @@ public class BaseActivity extends FragmentActivity{
 
 	@Override
 	protected void onDestroy() {
+		// A loading dialog still showing goes with the activity, so its window does not leak.
+		closeLoadinDialog();
 		super.onDestroy();
 		// The receiver is unregistered only if it was registered; it stays null when onCreate
 		// finished early.
