@@ -309,12 +309,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			while (iter.hasNext()) { 
 					Map.Entry entry = (Map.Entry) iter.next(); 
 					CustomerInfoBean bean = (CustomerInfoBean) entry.getValue(); 
-					// A null or non-numeric value throws, and that record's remaining additions
-					// are skipped. If all_count parses but now_use does not, the money is
-					// already counted while the usage is not.
+					// A null or non-numeric value throws before either total is added, so that
+					// record is left out of both totals, never counted in one alone.
 					try {						
-						all_moeny += Double.valueOf(bean.getAll_count());
+						double count = Double.valueOf(bean.getAll_count());
 						all_use += Double.valueOf(bean.getNow_use());
+						all_moeny += count;
 					} catch (Exception e) {
 
 						e.printStackTrace();
