@@ -411,6 +411,7 @@ public class ShareCookie {
 					objectStream.flush();
 					objectStream.close();
 				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
 				if (outStream != null) {
