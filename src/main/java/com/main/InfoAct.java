@@ -139,8 +139,8 @@ public class InfoAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 131 takes this period's reading as tv_ok does, and is consumed.
-		case 131:
+		// F1 takes this period's reading as tv_ok does, and is consumed.
+		case KeyEvent.KEYCODE_F1:
 			doOk();
 			break;
 		default:

@@ -342,9 +342,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch(keyCode){
-		// Key code 131 (KeyEvent.KEYCODE_F1) runs the same lookup as the OK button and is
-		// consumed.
-		case 131:
+		// F1 runs the same lookup as the OK button and is consumed.
+		case KeyEvent.KEYCODE_F1:
 			doOk();
 			return true;
 			

@@ -251,9 +251,9 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 131 takes and validates the form exactly as tv_ok does. The key is consumed,
+		// F1 takes and validates the form exactly as tv_ok does. The key is consumed,
 		// while all other keys fall through to the default handling.
-		case 131:
+		case KeyEvent.KEYCODE_F1:
 			onClick(tv_ok);
 			break;
 		default:

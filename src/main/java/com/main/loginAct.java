@@ -89,8 +89,8 @@ public class loginAct extends BaseActivity implements View.OnClickListener{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 131 submits the form exactly as the button does, and the key is consumed.
-            case 131:
+            // F1 submits the form exactly as the button does, and the key is consumed.
+            case KeyEvent.KEYCODE_F1:
                 doLogin();
                 break;
             default:

@@ -75,11 +75,11 @@ public class InfoActTest {
 
 		// A new meter entered through 录入 and saved here is in the workbook.
 		type(main, R.id.et_num, "3003");
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		click(dialog(), R.id.dialog_confirm_btn);
 		Activity added = open(main);
 		type(added, R.id.et_num, "30");
-		added.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		added.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		click(dialog(), R.id.dialog_confirm_btn);
 		saved = ExcelControll.parseExcel();
 		assertEquals(75.0, Double.valueOf(saved.get("3003").getAll_count()), 1e-9);

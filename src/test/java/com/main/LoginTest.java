@@ -54,7 +54,7 @@ public class LoginTest {
 		Activity again = launch();
 		assertEquals("123", text(again, R.id.et_username));
 		assertEquals("123", text(again, R.id.et_useruserpwd));
-		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		assertEquals(MainActivity.class.getName(), startedClass(again));
 		assertTrue(again.isFinishing());
 	}

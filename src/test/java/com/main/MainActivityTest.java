@@ -82,14 +82,14 @@ public class MainActivityTest {
 
 		// An unknown meter: 取消 opens nothing, 录入 adds it with the defaults and opens InfoAct.
 		type(main, R.id.et_num, "2002");
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		Dialog ask = dialog();
 		assertEquals("没有搜索到该电表信息！", text(ask, R.id.title));
 		click(ask, R.id.dialog_cancel_btn);
 		assertFalse(ask.isShowing());
 		assertNull(startedClass(main));
 
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		click(dialog(), R.id.dialog_confirm_btn);
 		Intent added = shadowOf(main).getNextStartedActivity();
 		assertEquals(InfoAct.class.getName(), added.getComponent().getClassName());

@@ -76,8 +76,8 @@ public class SaveInfoTest {
 		Activity form = Robolectric.buildActivity(SaveInfo.class,
 				new Intent().putExtra("info", new HashMap<String, CustomerInfoBean>())).setup().get();
 
-		// Key 131 takes the form as tv_ok does.
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		// F1 takes the form as tv_ok does.
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		assertEquals("请输入表号！", ShadowToast.getTextOfLatestToast());
 		assertNull(dialog());
 		String[][] steps = { { "1002", "请输入用户姓名！" }, { "李四", "请输入用户手机！" }, { "13900000000", "请输入单价！" } };
@@ -90,7 +90,7 @@ public class SaveInfoTest {
 		}
 
 		type(form, R.id.et_price, "0.5");
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
 		Dialog ask = dialog();
 		click(ask, R.id.dialog_cancel_btn);
 		assertFalse(ask.isShowing());
