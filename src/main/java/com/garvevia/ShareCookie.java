@@ -33,7 +33,7 @@ public class ShareCookie {
 	 */
 	public static Boolean isDataClear() {
 		SharedPreferences sp = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		return sp.getBoolean(Constant.DATA_CLEAR, false);
 	}
 
@@ -42,7 +42,7 @@ public class ShareCookie {
 	 */
 	public static void setDataClear() {
 		SharedPreferences cookie = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cookie.edit();
 		editor.putBoolean(Constant.DATA_CLEAR, true);
 		// commit() writes synchronously and blocks the caller until the write is done; its result
@@ -65,7 +65,7 @@ public class ShareCookie {
 	 */
 	public static boolean isLoginAuth() {
 		SharedPreferences sp = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		return sp.getBoolean(Constant.IS_LOGIN_AUTH, false);
 	}
 
@@ -74,7 +74,7 @@ public class ShareCookie {
 	 */
 	public static void setLoginAuth(boolean login) {
 		SharedPreferences cookie = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cookie.edit();
 		editor.putBoolean(Constant.IS_LOGIN_AUTH, login);
 		editor.commit();
@@ -85,7 +85,7 @@ public class ShareCookie {
 	 */
 	public static Boolean isShowLog() {
 		SharedPreferences sp = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		return sp.getBoolean(Constant.IS_SHOW_LOG, false);
 	}
 
@@ -94,7 +94,7 @@ public class ShareCookie {
 	 */
 	public static void setIsShowLog(boolean ishow) {
 		SharedPreferences cookie = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cookie.edit();
 		editor.putBoolean(Constant.IS_SHOW_LOG, ishow);
 		editor.commit();
@@ -105,7 +105,7 @@ public class ShareCookie {
 	 */
 	public static boolean isFirstStart() {
 		SharedPreferences sp = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		// The default is true, so an install that has never stored the key counts as a first
 		// start.
 		return sp.getBoolean(Constant.FIRST_START, true);
@@ -116,7 +116,7 @@ public class ShareCookie {
 	 */
 	public static boolean setFirstStart(boolean is) {
 		SharedPreferences cookie = BaseApplication.getAppContext()
-				.getSharedPreferences(COOKIE_FILE, 0);
+				.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cookie.edit();
 		editor.putBoolean(Constant.FIRST_START, is);
 		return editor.commit();
@@ -319,7 +319,7 @@ public class ShareCookie {
 		boolean is = false;
 		if (key != null) {
 			SharedPreferences cookie = BaseApplication.getAppContext()
-					.getSharedPreferences(COOKIE_FILE, 0);
+					.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = cookie.edit();
 			editor.putString(key, value);
 			is = editor.commit();
@@ -335,7 +335,7 @@ public class ShareCookie {
 		String value = "";
 		if (key != null) {
 			SharedPreferences cookie = BaseApplication.getAppContext()
-					.getSharedPreferences(COOKIE_FILE, 0);
+					.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 			value = cookie.getString(key, "");
 		}
 		return value;
@@ -349,7 +349,7 @@ public class ShareCookie {
 		// A null key yields "" even when a different default was passed in.
 		if (key != null) {
 			SharedPreferences cookie = BaseApplication.getAppContext()
-					.getSharedPreferences(COOKIE_FILE, 0);
+					.getSharedPreferences(COOKIE_FILE, Context.MODE_PRIVATE);
 			value = cookie.getString(key, value);
 		} else {
 			value = "";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ShareCookieTest {
 		ShareCookie.setYuelang_ID("Y1");
 		ShareCookie.setLoginName("L1");
 
-		SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences("cookie_file", 0);
+		SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences("cookie_file", Context.MODE_PRIVATE);
 		assertEquals("123", file.getString(Constant.USER_NAME, null));
 		assertEquals("123", ShareCookie.getEmployeeUserName());
 		assertEquals("pwd", ShareCookie.getEmployeeUserPWD());

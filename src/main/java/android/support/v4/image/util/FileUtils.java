@@ -121,7 +121,7 @@ public class FileUtils {
 	public static File getExternalCacheDir(Context context) {
 		File dir = null;
 		if (isSDCardWriteAble()) {
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				dir = context.getExternalCacheDir();
 			}
 			// Older platforms, or a null result, fall back to building the standard app cache path
