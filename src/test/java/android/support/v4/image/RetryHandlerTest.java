@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.image.b.RetryHandler;
-import android.support.v4.image.util.a;
+import android.support.v4.image.util.HttpClientFactory;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -39,7 +39,7 @@ public class RetryHandlerTest {
 
 	@Test
 	public void retryRules() throws Exception {
-		HttpRequestRetryHandler handler = ((DefaultHttpClient) a.a(new BasicHttpParams())).getHttpRequestRetryHandler();
+		HttpRequestRetryHandler handler = ((DefaultHttpClient) HttpClientFactory.create(new BasicHttpParams())).getHttpRequestRetryHandler();
 		assertTrue(handler instanceof RetryHandler);
 		IOException dropped = new NoHttpResponseException("dropped");
 		HttpContext get = sent(new RequestWrapper(new HttpGet("http://127.0.0.1/")), true);

@@ -1,5 +1,6 @@
 package android.support.v4.image.b;
 
+import android.support.v4.image.util.HttpClientFactory;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -55,7 +56,7 @@ public final class HttpStreamFetcher {
 		        HttpConnectionParams.setSoTimeout(httpParameters, 15000);
 		        HttpProtocolParams.setUserAgent(httpParameters, "CARSON Android");
 		        
-				response = android.support.v4.image.util.a.a(httpParameters).execute(request);
+				response = HttpClientFactory.create(httpParameters).execute(request);
 				// A null response or any status other than 200 aborts the request and clears it,
 				// so fetch returns false.
 				if (response == null

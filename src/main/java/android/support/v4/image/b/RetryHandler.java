@@ -15,11 +15,7 @@ import org.apache.http.impl.client.RequestWrapper;
 import org.apache.http.protocol.HttpContext;
 
 public final class RetryHandler implements HttpRequestRetryHandler {
-	private RetryHandler() {
-	}
-
-	public RetryHandler(byte b) {
-		this();
+	public RetryHandler() {
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import org.apache.http.params.HttpParams;
 /**
  * Gives HttpStreamFetcher its client: one on the given params that retries by RetryHandler's rules.
  */
-public class a {
-	public static HttpClient a(HttpParams params) {
+public class HttpClientFactory {
+	public static HttpClient create(HttpParams params) {
 		DefaultHttpClient client = new DefaultHttpClient(params);
-		client.setHttpRequestRetryHandler(new RetryHandler((byte) 0));
+		client.setHttpRequestRetryHandler(new RetryHandler());
 		return client;
 	}
 }
