@@ -22,6 +22,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.RequestWrapper;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,8 @@ public class RetryHandlerTest {
 
 	private static HttpContext sent(Object request, Boolean requestSent) {
 		HttpContext context = new BasicHttpContext();
-		context.setAttribute("http.request", request);
-		context.setAttribute("http.request_sent", requestSent);
+		context.setAttribute(ExecutionContext.HTTP_REQUEST, request);
+		context.setAttribute(ExecutionContext.HTTP_REQ_SENT, requestSent);
 		return context;
 	}
 

@@ -12,6 +12,7 @@ import org.apache.http.HttpRequest;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.RequestWrapper;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 public final class RetryHandler implements HttpRequestRetryHandler {
@@ -45,7 +46,7 @@ public final class RetryHandler implements HttpRequestRetryHandler {
 						if (exception instanceof SSLException) {
 							retry = false;
 						} else {
-							HttpRequest request = (HttpRequest) context.getAttribute("http.request");
+							HttpRequest request = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
 							HttpRequest original = request;
 							// The abort flag is on the caller's request, not on the client's
 							// wrapper, so unwrap it first.
@@ -62,7 +63,7 @@ public final class RetryHandler implements HttpRequestRetryHandler {
 								if (!(request instanceof HttpEntityEnclosingRequest)) {
 									retry = true;
 								} else {
-									Boolean b = (Boolean)context.getAttribute("http.request_sent");
+									Boolean b = (Boolean)context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
 									retry = (b == null) || (!b.booleanValue());
 								}
 							}
