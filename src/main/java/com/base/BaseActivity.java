@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.garvevia.Constant;
 import com.pelnotra.nanwang.R;
 import com.utils.StringUtil;
 import com.utils.Tools;
@@ -58,7 +59,7 @@ public class BaseActivity extends FragmentActivity{
 				IntentFilter filter = new IntentFilter();
 				// Sending a broadcast with the action "<package name>_app_exit" finishes every
 				// live BaseActivity.
-				filter.addAction(getApplicationContext().getPackageName() + "_app_exit");
+				filter.addAction(getApplicationContext().getPackageName() + Constant.ACTION_EXIT_SYSTEM);
 				registerReceiver(mBroadcastReceiver, filter);
 			}
 		}
@@ -87,7 +88,7 @@ public class BaseActivity extends FragmentActivity{
 	public void showActivity(Class<?> act, Serializable serializable) {
 		Intent intent = new Intent(this, act);
 		// The receiving activity reads the value under the key "_param".
-		intent.putExtra("_param", serializable);
+		intent.putExtra(Constant.PARAM, serializable);
 		startActivity(intent);
 	}
 
