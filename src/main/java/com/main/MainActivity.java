@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// 每次重新加载时重新统计合计
 			all_moeny = 0;
 			all_use = 0;
-			Iterator iter = infos.entrySet().iterator(); 
+			Iterator<Map.Entry<String, CustomerInfoBean>> iter = infos.entrySet().iterator(); 
 			while (iter.hasNext()) { 
-					Map.Entry entry = (Map.Entry) iter.next(); 
-					CustomerInfoBean bean = (CustomerInfoBean) entry.getValue(); 
+					Map.Entry<String, CustomerInfoBean> entry = iter.next(); 
+					CustomerInfoBean bean = entry.getValue(); 
 					// A null or non-numeric value throws before either total is added, so that
 					// record is left out of both totals, never counted in one alone.
 					try {						
