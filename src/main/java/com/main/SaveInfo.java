@@ -269,12 +269,9 @@ public class SaveInfo extends BaseActivity implements View.OnClickListener{
 				nowTime = System.currentTimeMillis();
 				break;
 			case Handler_SHOW_RESULT:
-				StringBuilder builder = new StringBuilder();
 				et_biaonum.setText("");
 				if(codeBuffer != null){
-					String m_interResult = new String(codeBuffer);
-					builder.append(m_interResult);
-					et_biaonum.setText(builder.toString());
+					et_biaonum.setText(new String(codeBuffer));
 					beepManager.play();
 				}
 				
