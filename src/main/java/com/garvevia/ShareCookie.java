@@ -359,7 +359,7 @@ public class ShareCookie {
 
 	@SuppressWarnings("unchecked")
 	public static <T> T getObject(Class<T> classz, String name) {
-		Object homeNews = null;
+		Object cached = null;
 		FileInputStream fin = null;
 		try {
 			Context ctx = BaseApplication.getAppContext();
@@ -367,7 +367,7 @@ public class ShareCookie {
 			if (file != null && file.exists()) {
 				fin = new FileInputStream(file);
 				ObjectInputStream inStream = new ObjectInputStream(fin);
-				homeNews = inStream.readObject();
+				cached = inStream.readObject();
 				inStream.close();
 			}
 		} catch (Exception e) {
@@ -383,7 +383,7 @@ public class ShareCookie {
 				e.printStackTrace();
 			}
 		}
-		return (T) homeNews;
+		return (T) cached;
 	}
 
 	/**
